@@ -15,7 +15,6 @@ import maptile.Enum.EnumTileOriginPosition;
 import maptile.tilemeta.LODInfo;
 import maptile.util.FileUtil;
 import maptile.util.MyTuple;
-import maptile.util.XmlUtil;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
@@ -268,7 +267,7 @@ public class TilingSchemaHelper {
 
 		try {
 
-			Document doc = XmlUtil.xml2Doc(cdiFilePath);
+			Document doc = xml2Doc(cdiFilePath);
 			Element confCdi = doc.getRootElement();
 
 			EnvelopeN envelopeN = new EnvelopeN();

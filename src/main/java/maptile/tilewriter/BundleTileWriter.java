@@ -126,7 +126,7 @@ public class BundleTileWriter implements ITileWriter{
             bundleFile.close();
             // A nonzero length prefix at the indexed position marks a tile as already present, so
             // rewriting it does not raise the tile count.
-            int sum = lengthBytes[0] + lengthBytes[1] + lengthBytes[2] + lengthBytes[3];
+            int sum = (lengthBytes[0] & 0xFF) + (lengthBytes[1] & 0xFF) + (lengthBytes[2] & 0xFF) + (lengthBytes[3] & 0xFF);
             hasImage = sum > 0;
 
         } catch (Exception ex) {
