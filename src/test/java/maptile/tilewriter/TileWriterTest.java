@@ -13,7 +13,7 @@ import maptile.TileInfo;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class TileWriterTest {
+public class TileWriterTest {
     @TempDir
     Path dir;
 
@@ -49,7 +49,7 @@ class TileWriterTest {
         }
     }
 
-    static long readLittleEndian(RandomAccessFile file, int n) throws IOException {
+    public static long readLittleEndian(RandomAccessFile file, int n) throws IOException {
         long value = 0;
         for (int i = 0; i < n; i++) {
             value |= (long) file.read() << (8 * i);
