@@ -105,8 +105,8 @@ public class LODInfo {
     public boolean equals(Object obj) {
         LODInfo lodInfo = (LODInfo) obj;
         return lodInfo.levelID == levelID &&
-                Math.round(lodInfo.scale * 1E5) / 10000 - Math.round(scale - 5) == 0 &&
-                Math.round(lodInfo.resolution * 1E5) / 10000 - Math.round(resolution - 5) == 0;
+                Math.round(lodInfo.scale * 1E5) - Math.round(scale * 1E5) == 0 &&
+                Math.round(lodInfo.resolution * 1E5) - Math.round(resolution * 1E5) == 0;
     }
 
 }

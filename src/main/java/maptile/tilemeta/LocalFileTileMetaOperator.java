@@ -2,9 +2,14 @@ package maptile.tilemeta;
 
 import java.util.List;
 
+import maptile.Enum.EnumTileFormat;
 import maptile.Enum.TileStorageFormatEnum;
+import maptile.schema.EnvelopeN;
+import maptile.schema.TileCacheInfo;
 import maptile.schema.TilingSchemaHelper;
+import maptile.schema.TilingSchemaInfo;
 import maptile.util.FileUtil;
+import maptile.util.MyTuple;
 
 /// <summary>
 /// 文件方式读取元数据
@@ -57,19 +62,17 @@ public class LocalFileTileMetaOperator implements ITileMetaOperator {
     }
 
     /// <summary>
-    /// 返回元数据实例对象
+    /// 返回元数据实例对象（读取瓦片目录的 conf.xml 与 conf.cdi，缺少时为 null）
     /// </summary>
     @Override
     public ITileMetaInfo getMetaData(String dataSetName) {
         LocalFileTilesMetaInfo info = new LocalFileTilesMetaInfo();
-        // Guobiao storage reads through ReadTileGBMetaInfo; the exploded and compact ArcGIS kinds
-        // read from the folder's directory name.
+        // Guobiao storage keeps conf.xml and conf.cdi in the tile folder itself; the exploded and
+        // compact ArcGIS kinds keep them in the folder that holds the tile folder (_alllayers).
         if (enumStorageType == TileStorageFormatEnum.Guobiao) {
-            info = ReadTileGBMetaInfo();
+            info = ReadTileMetaInfo(locaTileFolder, dataSetName);
         } else if (enumStorageType == TileStorageFormatEnum.ArcGISExploded || enumStorageType == TileStorageFormatEnum.ArcGISCompact) {
-            // The ESRI reader gets the directory given by FileUtil.getDirectoryName for the
-            // configured tile folder.
-            TilingSchemaHelper.ReadESRIMetaInfo(FileUtil.getDirectoryName(locaTileFolder));
+            info = ReadTileMetaInfo(FileUtil.getDirectoryName(locaTileFolder), dataSetName);
         }
         return info;
     }
@@ -83,9 +86,33 @@ public class LocalFileTileMetaOperator implements ITileMetaOperator {
     }
 
     /// <summary>
-    /// 读取国标文件方式发布的瓦片元数据（空实现）
+    /// 读取指定目录中 conf.xml 与 conf.cdi 描述的瓦片元数据，缺少其一或层级重复时返回 null
     /// </summary>
-    private LocalFileTilesMetaInfo ReadTileGBMetaInfo() {
-        return null;
+    private LocalFileTilesMetaInfo ReadTileMetaInfo(String folderPath, String dataSetName) {
+        MyTuple<TilingSchemaInfo, EnvelopeN> metaInfo = TilingSchemaHelper.ReadESRIMetaInfo(folderPath);
+        if (metaInfo == null || metaInfo.getItem1() == null) {
+            return null;
+        }
+        TileCacheInfo cacheInfo = metaInfo.getItem1().getCacheInfo();
+        EnvelopeN envelope = metaInfo.getItem2();
+        List<LODInfo> lodInfos = cacheInfo.getlODInfos();
+
+        LocalFileTilesMetaInfo info = new LocalFileTilesMetaInfo();
+        info.setDataSetName(dataSetName);
+        info.setXMin(envelope.getxMin());
+        info.setYMin(envelope.getyMin());
+        info.setXMax(envelope.getxMax());
+        info.setYMax(envelope.getyMax());
+        info.setWkt(envelope.getSpatialReference().getWkt());
+        info.setWkid(envelope.getSpatialReference().getwKID());
+        info.setOriginX(cacheInfo.getTileOrigin().getX());
+        info.setOriginY(cacheInfo.getTileOrigin().getY());
+        info.setLodInfos(lodInfos);
+        info.setStartLevel(lodInfos.get(0).getLevelID());
+        info.setEndLevel(lodInfos.get(lodInfos.size() - 1).getLevelID());
+        info.setTileWidth(cacheInfo.getTileCols());
+        info.setTileHeight(cacheInfo.getTileRows());
+        info.setFormat(EnumTileFormat.valueOf(metaInfo.getItem1().getImageInfo().getCacheTileFormat()));
+        return info;
     }
 }

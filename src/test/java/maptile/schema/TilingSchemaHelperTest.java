@@ -17,20 +17,25 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class TilingSchemaHelperTest {
+public class TilingSchemaHelperTest {
     @TempDir
     Path dir;
     Path confXml;
 
-    @BeforeEach
-    void writeGuobiaoMetaInfo() {
+    /** Writes conf.xml and conf.cdi as WmtsTileExport does, for the envelope 100,20 to 130,50. */
+    public static void writeExportMetaInfo(Path folder) {
         EnvelopeN envelope = new EnvelopeN();
         envelope.setxMin(100);
         envelope.setyMin(20);
         envelope.setxMax(130);
         envelope.setyMax(50);
         envelope.setSpatialReference(SpatialReference.getCGCS2000());
-        TilingSchemaHelper.WriteMetaInfo(TilingSchemaHelper.convertTileSchema(TileSchema.getGuobiaoTileSchema()), envelope, dir.toString());
+        TilingSchemaHelper.WriteMetaInfo(TilingSchemaHelper.convertTileSchema(TileSchema.getGuobiaoTileSchema()), envelope, folder.toString());
+    }
+
+    @BeforeEach
+    void writeGuobiaoMetaInfo() {
+        writeExportMetaInfo(dir);
         confXml = dir.resolve("conf.xml");
     }
 
