@@ -494,14 +494,12 @@ public class TilingSchemaHelper {
 	}
 
 	private static void saveDocument(String xmlFilePath, Document doc) {
-		try {
-			File file = new File(xmlFilePath);
-
+		try (FileOutputStream out = new FileOutputStream(new File(xmlFilePath))) {
 			// Output is pretty-printed UTF-8 with text escaping. Any failure is rethrown with the
 			// file path and the original cause.
 			OutputFormat format = OutputFormat.createPrettyPrint();
 			format.setEncoding("UTF-8");
-			XMLWriter writer = new XMLWriter(new FileOutputStream(file), format);
+			XMLWriter writer = new XMLWriter(out, format);
 			writer.setEscapeText(true);// 转译特殊字符
 			writer.write(doc);
 			writer.flush();

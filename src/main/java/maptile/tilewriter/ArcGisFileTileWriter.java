@@ -32,12 +32,12 @@ public class ArcGisFileTileWriter implements ITileWriter {
      * @return 是否写入成功
      */
     public Boolean write(int level, int row, int col, byte[] imageBytes, String format){
-        // Clears an existing png or jpg for this tile before the format check, so even a rejected
-        // write removes the old file.
-        delete(level, row, col);
         if (!"jpg".equals(format) && !"png".equals(format)){
             throw new RuntimeException("图像格式当前只能是png或jpg");
         }
+        // Clears an existing png or jpg for this tile after the format check, so a rejected write
+        // keeps the old file.
+        delete(level, row, col);
 
         if (!FileUtil.isDirExsit(tileFolderPath)) {
             FileUtil.mkdirs(tileFolderPath);
@@ -54,12 +54,9 @@ public class ArcGisFileTileWriter implements ITileWriter {
         }
 
         String imagePath = Paths.get(rowPath, String.format("C%08x.%s", col, format)).toFile().getPath();
-        try{
-
-            FileOutputStream fos = new FileOutputStream(imagePath);
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
             fos.write(imageBytes, 0, imageBytes.length);
             fos.flush();
-            fos.close();
         }catch (Exception ex) {
             throw new RuntimeException(String.format("写入瓦片出错【%d,%d,%d】:{%s}", level, row, col, ex.getMessage()));
         }

@@ -54,14 +54,13 @@ public class BundleTileWriter implements ITileWriter{
         // The header is read from disk only the first time this writer touches a bundle. After
         // that, updates go to the cached BundleTileInfo.
         if (!bundleTileDictionary.containsKey(key)){
-            readWriteLock.readLock().lock();
+            readWriteLock.writeLock().lock();
             if (!bundleTileDictionary.containsKey(key)) {
                 // Missing files are created before reading, so a new bundle reads its zeroed
                 // 60-byte header.
                 CreateEmptyCompactFiles(levelPath, bundleName);
                 long maxTileSize = 0, tileCount = 0, totalTileSize = 0;
-                try {
-                    RandomAccessFile bundleFile = new RandomAccessFile(bundleFileName, "r");
+                try (RandomAccessFile bundleFile = new RandomAccessFile(bundleFileName, "r")) {
                     byte[] buffer = new byte[4];
 
                     //bundle头文件的内容（总共60字节）起始8-12是最大瓦片字节数，注意不是字节长度，在写入的时候它是要用的
@@ -82,8 +81,6 @@ public class BundleTileWriter implements ITileWriter{
                     result = bundleFile.read(buffer);
                     totalTileSize = (buffer[0] & 0xFF) + (buffer[1] & 0xFF) * 256L + (buffer[2] & 0xFF) * 65536L + (buffer[3] & 0xFF) * 16777216L;
 
-                    bundleFile.close();
-
                     BundleTileInfo info = new BundleTileInfo();
                     // Bundle bounds are aligned to 128, so row 300 gives rows 256 to 383.
                     info.setStartRow((row / 128) * 128);
@@ -97,7 +94,7 @@ public class BundleTileWriter implements ITileWriter{
                 } catch (Exception ex) {
                     throw new RuntimeException(String.format("写瓦片出错【%d,%d,%d】:{%s}", level, row, col, ex.getMessage()));
                 } finally {
-                    readWriteLock.readLock().unlock();
+                    readWriteLock.writeLock().unlock();
                 }
             }
 
@@ -107,23 +104,17 @@ public class BundleTileWriter implements ITileWriter{
         int offset = 16 + 5 * (128 * (col % 128) + row % 128);
         boolean hasImage = false;
 
-        try {
-            RandomAccessFile bundlxFile = new RandomAccessFile(bundlxFileName, "r");
-
+        try (RandomAccessFile bundlxFile = new RandomAccessFile(bundlxFileName, "r");
+             RandomAccessFile bundleFile = new RandomAccessFile(bundleFileName, "r")) {
             byte[] buffer = new byte[5];
             bundlxFile.seek(offset);
             bundlxFile.read(buffer);
             // Five little-endian bytes give a 40-bit offset into the bundle.
             long offsetBundle = (buffer[0] & 0xFF) + (buffer[1] & 0xFF) * 256L + (buffer[2] & 0xFF) * 65536L + (buffer[3] & 0xFF) * 16777216L + (buffer[4] & 0xFF) * 4294967296L;
 
-            bundlxFile.close();
-
-
-            RandomAccessFile bundleFile = new RandomAccessFile(bundleFileName, "r");
             byte[] lengthBytes = new byte[4];
             bundleFile.seek(offsetBundle);
             bundleFile.read(lengthBytes);
-            bundleFile.close();
             // A nonzero length prefix at the indexed position marks a tile as already present, so
             // rewriting it does not raise the tile count.
             int sum = (lengthBytes[0] & 0xFF) + (lengthBytes[1] & 0xFF) + (lengthBytes[2] & 0xFF) + (lengthBytes[3] & 0xFF);
@@ -136,9 +127,8 @@ public class BundleTileWriter implements ITileWriter{
         long currentPosition = 0;
         // bundle文件，独占锁，防止bundle文件写入的时候和bundlx冲突出现问题
         readWriteLock.writeLock().lock();
-        try {
-            // 将数据写入bundle文件尾
-            RandomAccessFile bundleFile = new RandomAccessFile(bundleFileName, "rw");
+        // 将数据写入bundle文件尾
+        try (RandomAccessFile bundleFile = new RandomAccessFile(bundleFileName, "rw")) {
             long fileLength = bundleFile.length();
             // New data is always appended. The old bytes of a rewritten tile stay in the file, and
             // only the index entry moves.
@@ -181,7 +171,6 @@ public class BundleTileWriter implements ITileWriter{
                 }
 
             }
-            bundleFile.close();
         }catch (Exception ex){
             throw new RuntimeException(String.format("写瓦片出错【%d,%d,%d】:{%s}", level, row, col, ex.getMessage()));
         }finally {
@@ -189,14 +178,12 @@ public class BundleTileWriter implements ITileWriter{
         }
         // The index is pointed at the new data only after that data has been appended to the
         // bundle.
-        try {
-            //更新索引偏移量
-            RandomAccessFile bundlxFile = new RandomAccessFile(bundlxFileName,"rw");
+        //更新索引偏移量
+        try (RandomAccessFile bundlxFile = new RandomAccessFile(bundlxFileName,"rw")) {
             bundlxFile.seek(offset);
             // Points at the 4-byte length prefix, not at the image bytes.
             byte[] newLocation = TileHelper.Long2Bytes(5, currentPosition);
             bundlxFile.write(newLocation);
-            bundlxFile.close();
         }catch (Exception ex){
             throw new RuntimeException(String.format("写瓦片出错【%d,%d,%d】:{%s}", level, row, col, ex.getMessage()));
         }
@@ -230,9 +217,7 @@ public class BundleTileWriter implements ITileWriter{
      * in all.
      */
     private static void CreateEmptyBundlx(String bundlxFileName){
-        try {
-
-            RandomAccessFile bundlxFile = new RandomAccessFile(bundlxFileName,"rw");
+        try (RandomAccessFile bundlxFile = new RandomAccessFile(bundlxFileName,"rw")) {
 
             int[] heads = new int[]{3,16,16 * 1024, 5};
             for (int head: heads) {
@@ -258,7 +243,6 @@ public class BundleTileWriter implements ITileWriter{
                 byte[] bytes = TileHelper.Long2Bytes(4, end);
                 bundlxFile.write(bytes);
             }
-            bundlxFile.close();
 
         }catch (Exception ex){
             throw new RuntimeException(String.format("创建bundlx文件出错:{%s}", ex.getMessage()));
@@ -270,9 +254,7 @@ public class BundleTileWriter implements ITileWriter{
      * bytes in all. New tiles are appended after these.
      */
     private static void CreateEmptyBundle(String bundleFileName){
-        try {
-            RandomAccessFile bundleFile = new RandomAccessFile(bundleFileName,"rw");
-
+        try (RandomAccessFile bundleFile = new RandomAccessFile(bundleFileName,"rw")) {
             int headLength = 60;
             byte[] defByte = new byte[headLength];
 
@@ -286,7 +268,6 @@ public class BundleTileWriter implements ITileWriter{
                     bundleFile.write(bytes);
                 }
             }
-            bundleFile.close();
         }catch (Exception ex){
             throw new RuntimeException(String.format("创建Bundle文件出错:{%s}", ex.getMessage()));
         }
@@ -329,11 +310,9 @@ public class BundleTileWriter implements ITileWriter{
 
         // bundlx文件，独占锁，防止bundlx文件写入的时候冲突出现问题
         readWriteLock.writeLock().lock();
-        try {
-            RandomAccessFile bundlxFile = new RandomAccessFile(bundlxFileName,"rw");
+        try (RandomAccessFile bundlxFile = new RandomAccessFile(bundlxFileName,"rw")) {
             bundlxFile.seek(offset);
             bundlxFile.write(invalidBytes);
-            bundlxFile.close();
         }catch (Exception ex){
             throw new RuntimeException(String.format("删除瓦片出错【%d,%d,%d】:{%s}", level, row, col, ex.getMessage()));
         }finally {

@@ -35,15 +35,15 @@ public class GuoBiaoTileWriter implements ITileWriter {
      */
     @Override
     public Boolean write(TileInfo tileInfo){
-        // The old file is removed before the format check, so a rejected format still deletes the
-        // existing tile.
-        delete(tileInfo.getLevel(), tileInfo.getRow(),tileInfo.getCol());
         // A null format or null data throws. Empty data is written as a zero-length file instead
         // of being refused as the other writers do.
         String extension=tileInfo.getFormat().toLowerCase(Locale.ROOT);
         if (!extension.equals("jpg") && !extension.equals("png")){
             throw new RuntimeException("图像格式当前只能是png或jpg");
         }
+        // The old file is removed only after the format check, so a rejected format keeps the
+        // existing tile.
+        delete(tileInfo.getLevel(), tileInfo.getRow(),tileInfo.getCol());
 
         String levelPath=tileFolderPath + File.separator + "L" + tileInfo.getLevel();
         if (!FileUtil.isDirExsit(levelPath)) {
@@ -54,12 +54,9 @@ public class GuoBiaoTileWriter implements ITileWriter {
             FileUtil.mkdirs(rowPath);
         }
         String imagePath=rowPath + File.separator + "C" + tileInfo.getCol() + "." + extension;
-        try{
-
-            FileOutputStream fos = new FileOutputStream(imagePath);
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
             fos.write(tileInfo.getData(), 0, tileInfo.getData().length);
             fos.flush();
-            fos.close();
         }catch (Exception ex) {
             throw new RuntimeException(String.format("写入瓦片出错【%d,%d,%d】:{%s}", tileInfo.getLevel(), tileInfo.getRow(), tileInfo.getCol(), ex.getMessage()));
         }
