@@ -167,27 +167,27 @@ public class TilingSchemaHelper {
 				// Integer.parseInt does not trim, so LevelID, TileCols, TileRows, DPI and the
 				// other integer fields must hold bare digits. Double.parseDouble does trim
 				// surrounding whitespace.
-				int leveID = Integer.parseInt(((Element) confXml.element("TileCacheInfo").element("LODInfos").elements()
-						.get(i)).element("LevelID").getStringValue());
-				lodInfoList[i].setLevelID(leveID);
-				double scale = Double.parseDouble(((Element) confXml.element("TileCacheInfo").element("LODInfos")
-						.elements().get(i)).element("Scale").getStringValue());
+				int levelID = Integer.parseInt(confXml.element("TileCacheInfo").element("LODInfos").elements()
+						.get(i).element("LevelID").getStringValue());
+				lodInfoList[i].setLevelID(levelID);
+				double scale = Double.parseDouble(confXml.element("TileCacheInfo").element("LODInfos")
+						.elements().get(i).element("Scale").getStringValue());
 				lodInfoList[i].setScale(scale);
 
 				double resolution = Double
-						.parseDouble(((Element) confXml.element("TileCacheInfo").element("LODInfos").elements().get(i))
+						.parseDouble(confXml.element("TileCacheInfo").element("LODInfos").elements().get(i)
 								.element("Resolution").getStringValue());
 				lodInfoList[i].setResolution(resolution);
-				// 判断是否存在重复的leveID
-				if (levels.contains(leveID) == true) {
+				// 判断是否存在重复的levelID
+				if (levels.contains(levelID) == true) {
 					return null;
 				} else {
-					levels.add(leveID);
+					levels.add(levelID);
 				}
 			}
 
 			// 转到list方便添加删除
-			List<LODInfo> lstLODInfos =new ArrayList<LODInfo>(Arrays.asList(lodInfoList));;
+			List<LODInfo> lstLODInfos =new ArrayList<LODInfo>(Arrays.asList(lodInfoList));
 			cacheInfo.setlODInfos(lstLODInfos);
 
 			TileImageInfo imageInfo = new TileImageInfo();
@@ -287,47 +287,47 @@ public class TilingSchemaHelper {
 
 			// 读取投影信息
 			SpatialReference sr = new SpatialReference();
-			Element spatialXElement = confCdi.element("SpatialReference");
-			if (spatialXElement != null) {
-				if (spatialXElement.element("WKT") != null) {
-					sr.setWkt(spatialXElement.element("WKT").getStringValue());
+			Element spatialReferenceElement = confCdi.element("SpatialReference");
+			if (spatialReferenceElement != null) {
+				if (spatialReferenceElement.element("WKT") != null) {
+					sr.setWkt(spatialReferenceElement.element("WKT").getStringValue());
 				}
-				if (spatialXElement.element("WKID") != null) {
-					sr.setwKID(Integer.parseInt(spatialXElement.element("WKID").getStringValue()));
+				if (spatialReferenceElement.element("WKID") != null) {
+					sr.setwKID(Integer.parseInt(spatialReferenceElement.element("WKID").getStringValue()));
 				}
-				if (spatialXElement.element("HighPrecision") != null) {
-					sr.setHighPrecision(Boolean.parseBoolean(spatialXElement.element("HighPrecision").getStringValue()));
+				if (spatialReferenceElement.element("HighPrecision") != null) {
+					sr.setHighPrecision(Boolean.parseBoolean(spatialReferenceElement.element("HighPrecision").getStringValue()));
 				}
-				if (spatialXElement.element("XOrigin") != null) {
-					sr.setxOrigin(Double.parseDouble(spatialXElement.element("XOrigin").getStringValue()));
+				if (spatialReferenceElement.element("XOrigin") != null) {
+					sr.setxOrigin(Double.parseDouble(spatialReferenceElement.element("XOrigin").getStringValue()));
 				}
-				if (spatialXElement.element("YOrigin") != null) {
-					sr.setyOrigin(Double.parseDouble(spatialXElement.element("YOrigin").getStringValue()));
+				if (spatialReferenceElement.element("YOrigin") != null) {
+					sr.setyOrigin(Double.parseDouble(spatialReferenceElement.element("YOrigin").getStringValue()));
 				}
-				if (spatialXElement.element("ZScale") != null) {
-					sr.setzScale(Double.parseDouble(spatialXElement.element("ZScale").getStringValue()));
+				if (spatialReferenceElement.element("ZScale") != null) {
+					sr.setzScale(Double.parseDouble(spatialReferenceElement.element("ZScale").getStringValue()));
 				}
-				if (spatialXElement.element("MOrigin") != null) {
-					sr.setmOrigin(Double.parseDouble(spatialXElement.element("MOrigin").getStringValue()));
+				if (spatialReferenceElement.element("MOrigin") != null) {
+					sr.setmOrigin(Double.parseDouble(spatialReferenceElement.element("MOrigin").getStringValue()));
 				}
-				if (spatialXElement.element("MScale") != null) {
-					sr.setmScale(Double.parseDouble(spatialXElement.element("MScale").getStringValue()));
+				if (spatialReferenceElement.element("MScale") != null) {
+					sr.setmScale(Double.parseDouble(spatialReferenceElement.element("MScale").getStringValue()));
 				}
-				if (spatialXElement.element("XYTolerance") != null) {
-					sr.setxYTolerance(Double.parseDouble(spatialXElement.element("XYTolerance").getStringValue()));
+				if (spatialReferenceElement.element("XYTolerance") != null) {
+					sr.setxYTolerance(Double.parseDouble(spatialReferenceElement.element("XYTolerance").getStringValue()));
 				}
-				if (spatialXElement.element("ZTolerance") != null) {
-					sr.setzTolerance(Double.parseDouble(spatialXElement.element("ZTolerance").getStringValue()));
+				if (spatialReferenceElement.element("ZTolerance") != null) {
+					sr.setzTolerance(Double.parseDouble(spatialReferenceElement.element("ZTolerance").getStringValue()));
 				}
-				if (spatialXElement.element("MTolerance") != null) {
-					sr.setmTolerance(Double.parseDouble(spatialXElement.element("MTolerance").getStringValue()));
+				if (spatialReferenceElement.element("MTolerance") != null) {
+					sr.setmTolerance(Double.parseDouble(spatialReferenceElement.element("MTolerance").getStringValue()));
 				}
 
-				if (spatialXElement.element("LeftLongitude") != null) {
-					sr.setLeftLongitude(Double.parseDouble(spatialXElement.element("LeftLongitude").getStringValue()));
+				if (spatialReferenceElement.element("LeftLongitude") != null) {
+					sr.setLeftLongitude(Double.parseDouble(spatialReferenceElement.element("LeftLongitude").getStringValue()));
 				}
-				if (spatialXElement.element("LatestWKID") != null) {
-					sr.setLatestWKID(Integer.parseInt(spatialXElement.element("LatestWKID").getStringValue()));
+				if (spatialReferenceElement.element("LatestWKID") != null) {
+					sr.setLatestWKID(Integer.parseInt(spatialReferenceElement.element("LatestWKID").getStringValue()));
 				}
 				envelopeN.setSpatialReference(sr);
 			}
@@ -364,12 +364,9 @@ public class TilingSchemaHelper {
 	/// <param name="schemaInfo">读取的切片文件</param>
 	/// <param name="envelope">读取的Cdi文件</param>
 	public static void writeConfXml(String xmlFilePath, TilingSchemaInfo schemaInfo, EnvelopeN envelope) {
-		Element root = null;
-		Document doc = null;
+		Document doc = DocumentHelper.createDocument();
 
-		doc = DocumentHelper.createDocument();
-
-		root = doc.addElement("CacheInfo");
+		Element root = doc.addElement("CacheInfo");
 		root.addAttribute("xsi:type", "typens:CacheInfo");
 		root.addAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
 		root.addAttribute("xmlns:xs", "http://www.w3.org/2001/XMLSchema");
@@ -435,12 +432,9 @@ public class TilingSchemaHelper {
 	/// <param name="xmlFilePath">赛选用cdi写入路径</param>
 	/// <param name="envelope">Envelope</param>
 	public static void writeConfCdi(String xmlFilePath, EnvelopeN envelope) {
-		Element root = null;
-		Document doc = null;
+		Document doc = DocumentHelper.createDocument();
 
-		doc = DocumentHelper.createDocument();
-
-		root = doc.addElement("EnvelopeN");
+		Element root = doc.addElement("EnvelopeN");
 		root.addAttribute("xsi:type", "typens:EnvelopeN");
 		root.addAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
 		root.addAttribute("xmlns:xs", "http://www.w3.org/2001/XMLSchema");
