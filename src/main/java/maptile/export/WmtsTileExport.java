@@ -126,14 +126,9 @@ public class WmtsTileExport {
         TileRange tileRange= TileTransform.WorldToTile(mapExtent,level,schema);
 
         //2 遍历矩阵
-        TileRange tempTileRange=null;
-        MapExtent temMapExtent=null;
         // Rows outer, columns inner; end bounds are exclusive (first plus count).
         for (Integer i = tileRange.getFirstRow(); i < tileRange.getFirstRow()+tileRange.getRowCount(); i++) {
             for(Integer j=tileRange.getFirstCol();j<tileRange.getFirstCol()+tileRange.getColCount();j++){
-                tempTileRange=new TileRange(j,i);
-                temMapExtent=TileTransform.TileToWorld(tempTileRange,level,schema);
-
                 //3 读取瓦片
                 TileInfo tileInfo=reader.getTileInfo(level,i,j);
 

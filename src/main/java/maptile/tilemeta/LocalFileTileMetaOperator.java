@@ -15,7 +15,7 @@ import maptile.util.MyTuple;
 /// 文件方式读取元数据
 /// </summary>
 public class LocalFileTileMetaOperator implements ITileMetaOperator {
-    private final String locaTileFolder;
+    private final String localTileFolder;
     private final TileStorageFormatEnum enumStorageType;
     private final boolean isFtp;
     private final String ftpName;
@@ -31,7 +31,7 @@ public class LocalFileTileMetaOperator implements ITileMetaOperator {
     public LocalFileTileMetaOperator(String localTileFolder, boolean isFtp, String ftpName, String ftpPassword, TileStorageFormatEnum storage) {
         // Arguments are stored without checks; the storage kind decides which metadata reader
         // getMetaData uses.
-        locaTileFolder = localTileFolder;
+        this.localTileFolder = localTileFolder;
         this.ftpName = ftpName;
         this.ftpPassword = ftpPassword;
         this.isFtp = isFtp;
@@ -70,9 +70,9 @@ public class LocalFileTileMetaOperator implements ITileMetaOperator {
         // Guobiao storage keeps conf.xml and conf.cdi in the tile folder itself; the exploded and
         // compact ArcGIS kinds keep them in the folder that holds the tile folder (_alllayers).
         if (enumStorageType == TileStorageFormatEnum.Guobiao) {
-            info = ReadTileMetaInfo(locaTileFolder, dataSetName);
+            info = ReadTileMetaInfo(localTileFolder, dataSetName);
         } else if (enumStorageType == TileStorageFormatEnum.ArcGISExploded || enumStorageType == TileStorageFormatEnum.ArcGISCompact) {
-            info = ReadTileMetaInfo(FileUtil.getDirectoryName(locaTileFolder), dataSetName);
+            info = ReadTileMetaInfo(FileUtil.getDirectoryName(localTileFolder), dataSetName);
         }
         return info;
     }

@@ -22,9 +22,9 @@ public class WmtsTileReader implements ITileReader{
 
     private final Logger logger = LoggerFactory.getLogger(this.getClass());
     private final static int SUCCESS_CODE = 200;
-    private String _wmtsUrl;
+    private String wmtsUrl;
     public WmtsTileReader(String wmtsUrl){
-        _wmtsUrl = wmtsUrl;
+        this.wmtsUrl = wmtsUrl;
     }
 
     /**
@@ -38,7 +38,7 @@ public class WmtsTileReader implements ITileReader{
     public TileInfo getTileInfo(int level, int row, int col) {
         // Argument order must be level, row, col to match the tilematrix, tilerow and tilecol
         // parameters built by the factory.
-        String targetUrl = String.format(_wmtsUrl, level, row,col);
+        String targetUrl = String.format(wmtsUrl, level, row,col);
         // 创建默认的httpClient实例
         CloseableHttpClient httpclient = HttpClients.createDefault();
         CloseableHttpResponse response = null;
@@ -87,7 +87,6 @@ public class WmtsTileReader implements ITileReader{
             logger.error(String.format("获取瓦片【%d,%d,%d】时出错：%s", level,row,col,e.getMessage()));
             return null;
         } finally {
-            CloseUtil.close(response);
             CloseUtil.close(response);
             CloseUtil.close(httpclient);
         }

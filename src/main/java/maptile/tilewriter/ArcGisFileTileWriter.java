@@ -70,15 +70,13 @@ public class ArcGisFileTileWriter implements ITileWriter {
      */
     @Override
     public Boolean write(TileInfo tileInfo){
-        boolean result = false;
         // Null or empty data returns false without touching disk, so an existing tile is kept.
         if(tileInfo.getData() == null || tileInfo.getData().length == 0){
             return false;
         }
         // Format is lowercased with Locale.ROOT so that PNG or JPG pass the check in write
         // whatever the default locale is.
-        result = write(tileInfo.getLevel(), tileInfo.getRow(), tileInfo.getCol(),tileInfo.getData(), tileInfo.getFormat().toLowerCase(Locale.ROOT));
-        return result;
+        return write(tileInfo.getLevel(), tileInfo.getRow(), tileInfo.getCol(),tileInfo.getData(), tileInfo.getFormat().toLowerCase(Locale.ROOT));
     }
 
     /**

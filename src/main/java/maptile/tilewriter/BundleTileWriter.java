@@ -65,20 +65,20 @@ public class BundleTileWriter implements ITileWriter{
 
                     //bundle头文件的内容（总共60字节）起始8-12是最大瓦片字节数，注意不是字节长度，在写入的时候它是要用的
                     bundleFile.seek(8);
-                    int result = bundleFile.read(buffer);
+                    bundleFile.read(buffer);
                     // Little-endian 32-bit value: bytes 10 27 00 00 give 10000.
                     maxTileSize = (buffer[0] & 0xFF) + (buffer[1] & 0xFF) * 256L + (buffer[2] & 0xFF) * 65536L + (buffer[3] & 0xFF) * 16777216L;
 
                     //根据通用编码，从16-20的字节读取的数据是瓦片数量，但是实际的并不是上面的，它的计算公式是：16-20的字节数据/4
                     bundleFile.seek(16);
-                    result = bundleFile.read(buffer);
+                    bundleFile.read(buffer);
                     tileCount = (buffer[0] & 0xFF) + (buffer[1] & 0xFF) * 256L + (buffer[2] & 0xFF) * 65536L + (buffer[3] & 0xFF) * 16777216L;
                     // 4个字节表示一个瓦片字节数
                     tileCount /= 4;
 
                     //bundle头文件从24-28表示所有瓦片的最后一个所在的位置
                     bundleFile.seek(24);
-                    result = bundleFile.read(buffer);
+                    bundleFile.read(buffer);
                     totalTileSize = (buffer[0] & 0xFF) + (buffer[1] & 0xFF) * 256L + (buffer[2] & 0xFF) * 65536L + (buffer[3] & 0xFF) * 16777216L;
 
                     BundleTileInfo info = new BundleTileInfo();
@@ -137,7 +137,6 @@ public class BundleTileWriter implements ITileWriter{
             //写入头部 4个字节是数据长度，
             byte[] bytes = TileHelper.Long2Bytes(4, imageBytes.length);
             bundleFile.write(bytes);
-            bundleFile.getFilePointer();
             bundleFile.write(imageBytes);
 
 
@@ -151,10 +150,8 @@ public class BundleTileWriter implements ITileWriter{
                 bundleTileInfo.setMaxTileSize(Math.max(bundleTileInfo.getMaxTileSize(), imageBytes.length));
                 // 4个字节记录流水长度，所以偏移位置为 currentPosition +4
                 bundleTileInfo.setTotalTileSize((int) (currentPosition + 4 + imageBytes.length));
-                RandomAccessFile file = bundleFile;
-
                 // Rewrites the whole 60-byte header as 15 values of 4 bytes each.
-                file.seek(0);
+                bundleFile.seek(0);
 
                 // Tile count is stored multiplied by four, matching the division by four when it
                 // is read.
@@ -166,7 +163,7 @@ public class BundleTileWriter implements ITileWriter{
                 };
                 for (long head : heads){
                     byte[] bytesHead = TileHelper.Long2Bytes(4, head);
-                    file.write(bytesHead);
+                    bundleFile.write(bytesHead);
 
                 }
 
@@ -281,12 +278,10 @@ public class BundleTileWriter implements ITileWriter{
      */
     @Override
     public Boolean write(TileInfo tileInfo){
-        boolean result = false;
         if(tileInfo.getData() == null || tileInfo.getData().length == 0){
             return false;
         }
-        result = write(tileInfo.getLevel(), tileInfo.getRow(), tileInfo.getCol(),tileInfo.getData(), tileInfo.getFormat().toLowerCase(Locale.ROOT));
-        return result;
+        return write(tileInfo.getLevel(), tileInfo.getRow(), tileInfo.getCol(),tileInfo.getData(), tileInfo.getFormat().toLowerCase(Locale.ROOT));
     }
 
     /**
@@ -299,7 +294,7 @@ public class BundleTileWriter implements ITileWriter{
     @Override
     public Boolean delete(Integer level, Integer row, Integer col){
 
-        String bundleName = maptile.util.TileHelper.GetBundleName(col, row);
+        String bundleName = TileHelper.GetBundleName(col, row);
         String levelPath = Paths.get(tileFolderPath, String.format("L%02d", level)).toFile().getPath();
         String bundlxFileName = Paths.get(levelPath, String.format("%s.bundlx", bundleName)).toFile().getPath();
         // Same index position as in write.
